@@ -1,0 +1,4 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's Arm (class_1306): LEFT, RIGHT. */
+public enum class_1306 { field_6182, field_6183 }

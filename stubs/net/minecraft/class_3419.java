@@ -1,0 +1,4 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's SoundCategory (class_3419): PLAYERS. */
+public enum class_3419 { field_15248 }

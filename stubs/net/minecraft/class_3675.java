@@ -1,0 +1,9 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's InputUtil (class_3675). */
+public final class class_3675 {
+    private class_3675() {}
+
+    /** Input type: KEYSYM, MOUSE. */
+    public enum class_307 { field_1668, field_1672 }
+}

@@ -1,0 +1,12 @@
+package net.minecraft;
+
+import java.util.Random;
+
+/** Stand-in for Minecraft's Random (class_5819). */
+public class class_5819 {
+    private final Random random = new Random(0L);
+
+    public double method_43058() {
+        return random.nextDouble();
+    }
+}

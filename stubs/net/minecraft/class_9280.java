@@ -1,0 +1,5 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's CustomModelDataComponent (class_9280). */
+public record class_9280(int comp_2382) {
+}
