@@ -66,6 +66,7 @@ public abstract class class_1309 extends class_1297 {
         double speed = method_24828() ? 0.1 : 0.02;
         v = v.method_1031((input.field_1352 * Math.cos(yaw) - input.field_1350 * Math.sin(yaw)) * speed, 0.0,
                 (input.field_1350 * Math.cos(yaw) + input.field_1352 * Math.sin(yaw)) * speed);
+        method_18799(v);
         method_5784(class_1313.field_6308, v);
         v = method_18798();
         method_18799(new class_243(v.field_1352 * 0.91, (v.field_1351 - 0.08) * 0.98, v.field_1350 * 0.91));
