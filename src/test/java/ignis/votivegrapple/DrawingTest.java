@@ -151,7 +151,6 @@ class DrawingTest {
         Harness.mc.render(1.0F, false);
         assertEquals(GrappleState.FLYING, GrappleController.state());
         assertTrue(Harness.mc.method_1480().drawn.isEmpty());
-        Harness.server.webAbility(false);
     }
 
     @Test

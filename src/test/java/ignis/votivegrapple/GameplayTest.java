@@ -184,7 +184,6 @@ class GameplayTest {
         Harness.server.webAbility(false);
         Harness.server.webAbility(true);
         assertFalse(GrappleController.isWebActive(), "a revoke turns web mode off");
-        Harness.server.webAbility(false);
     }
 
     @Test

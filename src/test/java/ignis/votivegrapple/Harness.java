@@ -56,6 +56,7 @@ final class Harness {
         player.setStack(class_1268.field_5808, grapple(Constants.CMD_GRAPPLE_HAND));
         server = new GrappleServer();
         mc.join(world, player, server::receive);
+        server.webAbility(false);
     }
 
     static void leave() {

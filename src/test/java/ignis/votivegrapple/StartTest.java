@@ -95,7 +95,6 @@ class StartTest {
         Harness.tick(4);
         assertEquals(List.of("minecraft:entity.spider.ambient", "minecraft:entity.spider.step"),
                 Harness.world.sounds.stream().map(class_1937.Played::id).toList());
-        Harness.server.webAbility(false);
         Harness.leave();
 
         Harness.join(true);
