@@ -11,11 +11,8 @@ import ignis.votivegrapple.state.GrappleState;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
-import net.minecraft.class_1268;
-import net.minecraft.class_1799;
 import net.minecraft.class_1921;
 import net.minecraft.class_243;
 import net.minecraft.class_286;
@@ -143,10 +140,7 @@ class DrawingTest {
         Harness.leave();
 
         Harness.join(true);
-        Harness.server.webAbility(true);
-        KeyBindingHelper.byTranslationKey("key.votivegrapple.web").press();
-        Harness.tick(1);
-        Harness.player.setStack(class_1268.field_5808, class_1799.field_8037);
+        Harness.webMode();
         Harness.use();
         Harness.mc.render(1.0F, false);
         assertEquals(GrappleState.FLYING, GrappleController.state());

@@ -15,7 +15,6 @@ import ignis.votivegrapple.state.GrappleState;
 
 import java.util.List;
 
-import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.minecraft.class_1268;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -170,12 +169,9 @@ class GameplayTest {
     @Test
     void theServerGrantsWebModeWhichCastsFromAnEmptyHand() throws Exception {
         Harness.join(true);
-        Harness.server.webAbility(true);
-        KeyBindingHelper.byTranslationKey("key.votivegrapple.web").press();
-        Harness.tick(1);
+        Harness.webMode();
         assertEquals(List.of("\u00a7a\u041f\u0430\u0443\u0442\u0438\u043d\u0430 \u0410\u0440\u0430\u0445\u043d\u0438\u0434\u0430: \u0432\u043a\u043b"),
                 Harness.player.actionBar);
-        Harness.player.setStack(class_1268.field_5808, class_1799.field_8037);
         Harness.use();
         assertEquals(GrappleState.FLYING, GrappleController.state());
         assertEquals(HookType.WEB, GrappleController.activeType());

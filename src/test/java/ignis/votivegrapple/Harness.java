@@ -7,6 +7,7 @@ import ignis.votivegrapple.state.GrappleState;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1268;
 import net.minecraft.class_1799;
@@ -82,6 +83,14 @@ final class Harness {
         mc.useKey.press();
         mc.useKey.release();
         tick(1);
+    }
+
+    /** The server grants the web, L turns web mode on, and the main hand is emptied. */
+    static void webMode() {
+        server.webAbility(true);
+        KeyBindingHelper.byTranslationKey("key.votivegrapple.web").press();
+        tick(1);
+        player.setStack(class_1268.field_5808, class_1799.field_8037);
     }
 
     /** Fires straight up at the ceiling and ticks until the hook bites. */

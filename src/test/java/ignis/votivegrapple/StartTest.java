@@ -17,8 +17,6 @@ import java.util.List;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_1268;
-import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 
 import org.junit.jupiter.api.AfterEach;
@@ -87,10 +85,7 @@ class StartTest {
     @Test
     void theWebTypePlaysItsOwnSoundsAndNoneAreHeardWithSoundsOff() throws Exception {
         Harness.join(true);
-        Harness.server.webAbility(true);
-        KeyBindingHelper.byTranslationKey("key.votivegrapple.web").press();
-        Harness.tick(1);
-        Harness.player.setStack(class_1268.field_5808, class_1799.field_8037);
+        Harness.webMode();
         Harness.use();
         Harness.tick(4);
         assertEquals(List.of("minecraft:entity.spider.ambient", "minecraft:entity.spider.step"),
