@@ -1,3 +1,4 @@
+// The example: does the game's part through the stand-ins (see README).
 package standin;
 
 import ignis.votivegrapple.Constants;

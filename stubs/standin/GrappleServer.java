@@ -1,3 +1,4 @@
+// Stand-in for the companion server plugin, not its code (see README).
 package standin;
 
 import com.google.common.io.ByteArrayDataInput;

@@ -1,3 +1,4 @@
+// Stand-in for Fabric Loader, not its code: only what the mod needs (see README).
 package standin;
 
 import java.lang.reflect.Method;

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.21, not its code: only what the mod calls (see README).
 package net.minecraft;
 
 /** Stand-in for Minecraft's BlockHitResult (class_3965): the hit point, face and block, or a miss. */

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.21, not its code: only what the mod calls (see README).
 package net.minecraft;
 
 /** Stand-in for Minecraft's Camera (class_4184): at the player's eye, or 4 blocks behind it. */

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.21, not its code: only what the mod calls (see README).
 package net.minecraft;
 
 /** Stand-in for Minecraft's PlayerEntityModel (class_591): the biped plus sleeves and jacket that follow it. */

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.21, not its code: only what the mod calls (see README).
 package net.minecraft;
 
 import org.joml.Quaternionf;

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.21, not its code: only what the mod calls (see README).
 package net.minecraft;
 
 /** Stand-in for Minecraft's RenderTickCounter (class_9779): the frame's fraction of a tick. */

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.21, not its code: only what the mod calls (see README).
 package com.mojang.blaze3d.systems;
 
 import java.util.function.Supplier;

@@ -1,3 +1,4 @@
+// Stand-in for Fabric API, not its code: only what the mod calls (see README).
 package net.fabricmc.fabric.api.client.keybinding.v1;
 
 import java.util.ArrayList;
