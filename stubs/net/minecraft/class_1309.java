@@ -16,8 +16,11 @@ public abstract class class_1309 extends class_1297 {
         super(world);
     }
 
+    /** Stand-in only: the main arm. */
+    public class_1306 mainArm = class_1306.field_6183;
+
     public class_1306 method_6068() {
-        return class_1306.field_6183;
+        return mainArm;
     }
 
     public class_1799 method_5998(class_1268 hand) {

@@ -175,8 +175,9 @@ class DrawingTest {
         Harness.mc.render(1.0F, true);
         class_591<class_742> model = Harness.mc.playerRenderer.method_4038();
         assertEquals(-2.2F, model.field_3401.field_3654, 1.0E-6);
-        assertEquals(-0.3F - 0.015F, model.field_3401.field_3674, 1.0E-6);
-        assertEquals(-0.03F, model.field_3391.field_3674, 1.0E-6);
+        // Moving to its left (+x at yaw 0), the body leans left, as it leans forward when moving forward.
+        assertEquals(-0.3F + 0.015F, model.field_3401.field_3674, 1.0E-6);
+        assertEquals(0.03F, model.field_3391.field_3674, 1.0E-6);
         assertEquals(model.field_3401.field_3654, model.field_3486.field_3654);
         assertEquals(model.field_27433.field_3674, model.field_3484.field_3674);
 
@@ -192,7 +193,10 @@ class DrawingTest {
         WorldRenderEvents.AFTER_ENTITIES.invoker().afterEntities(new WorldRenderContext(new class_4587(),
                 Harness.mc.buffers, camera, Harness.mc.method_60646(), Harness.world));
         lines = drawn(class_1921.method_23594());
-        assertEquals(0.0, lines.get(lines.size() - 1).method_1022(GrapplePose.analyticTpTip(Harness.player, 1.0F)), 1.0E-4);
+        class_243 analytic = GrapplePose.analyticTpTip(Harness.player, 1.0F);
+        assertEquals(0.0, lines.get(lines.size() - 1).method_1022(analytic), 1.0E-4);
+        assertEquals(0.0, analytic.method_1020(Harness.player.method_19538()).method_1022(new class_243(-0.36, 1.05, 0.30)), 1.0E-9,
+                "the analytic hand is right of the body and ahead of it, as the captured one is right of it");
     }
 
     @Test

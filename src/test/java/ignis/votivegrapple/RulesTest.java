@@ -11,6 +11,7 @@ import ignis.votivegrapple.state.GrappleState;
 
 import java.util.List;
 
+import net.minecraft.class_1306;
 import net.minecraft.class_1937;
 import net.minecraft.class_243;
 import net.minecraft.class_591;
@@ -92,13 +93,25 @@ class RulesTest {
     }
 
     @Test
-    void armGripIsClampedClearOfTheBody() {
+    void armGripIsClampedClearOfTheBodyAndTurnsWithTheHeadForEitherHand() {
         float[] up = GrapplePose.armGrip(-3.0F, 2.0F, true);
         float[] down = GrapplePose.armGrip(3.0F, -2.0F, true);
         assertEquals(-2.2F, up[0]);
         assertEquals(1.2F, up[1]);
         assertEquals(-0.4F, down[0]);
         assertEquals(-1.2F, down[1]);
+
+        for (class_1306 arm : class_1306.values()) {
+            class_742 player = new class_742(new class_1937());
+            player.mainArm = arm;
+            player.field_6241 = player.field_6259 = 30.0F; // the head turned 30 degrees from the body
+            class_591<class_742> model = new class_591<>();
+            GrapplePose.applyThirdPersonPose(model, player, 1.0F, GrappleState.ATTACHED_SWING);
+            boolean right = arm == class_1306.field_6183;
+            float gripYaw = (right ? model.field_3401 : model.field_27433).field_3675;
+            assertEquals((right ? 0.18F : -0.18F) + (float) Math.toRadians(30.0), gripYaw, 1.0E-6, arm.name());
+            GrapplePose.forget(player.method_5628());
+        }
     }
 
     @Test
@@ -110,10 +123,10 @@ class RulesTest {
             class_591<class_742> model = new class_591<>();
             GrapplePose.applyThirdPersonPose(model, swinger, 1.0F, GrappleState.ATTACHED_SWING);
             float roll = model.field_3391.field_3674;
-            assertTrue(roll < last && roll > -0.2F, i + ": " + roll);
+            assertTrue(roll > last && roll < 0.2F, i + ": " + roll);
             last = roll;
         }
-        assertEquals(-0.2F * (1.0F - (float) Math.pow(0.85, 30)), last, 1.0E-4);
+        assertEquals(0.2F * (1.0F - (float) Math.pow(0.85, 30)), last, 1.0E-4);
         GrapplePose.forget(swinger.method_5628());
     }
 }

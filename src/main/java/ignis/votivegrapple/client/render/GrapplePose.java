@@ -64,9 +64,9 @@ public final class GrapplePose {
         double pz = class_3532.method_16436(tickDelta, player.field_5969, player.method_23321());
         float yawRad = bodyYaw * DEG2RAD;
         double sin = Math.sin(yawRad), cos = Math.cos(yawRad);
-        double forward = 0.36, side = 0.30; // estimated hand offset
-        double wx = forward * cos + side * -sin;
-        double wz = forward * sin + side * cos;
+        double forward = 0.30, side = 0.36; // estimated hand offset: forward, and to the right
+        double wx = forward * -sin + side * -cos;
+        double wz = forward * cos + side * -sin;
         return new class_243(px + wx, py + 1.35 - 0.30, pz + wz);
     }
 
@@ -86,7 +86,7 @@ public final class GrapplePose {
         pitch = clamp(pitch, -2.2f, -0.4f);
 
         // Yaw bias follows the head's yaw relative to the body.
-        float yaw = BASE_YAW + relYawRad * 1.0f;
+        float yaw = BASE_YAW + relYawRad * (mainRight ? 1.0f : -1.0f);
         yaw = clamp(yaw, -1.2f, 1.2f);
 
         float down = BASE_DOWN;
@@ -134,7 +134,7 @@ public final class GrapplePose {
             float yawRad = bodyYaw * DEG2RAD;
             double sin = Math.sin(yawRad), cos = Math.cos(yawRad);
             double localFwd   = (-sin) * vel.field_1352 + (cos) * vel.field_1350;
-            double localRight = ( cos) * vel.field_1352 + (sin) * vel.field_1350;
+            double localRight = (-cos) * vel.field_1352 + (-sin) * vel.field_1350;
             targetRoll  = clamp((float)(-localRight * 0.20f), -0.20f, 0.20f);
             targetPitch = clamp((float)( localFwd   * 0.20f), -0.20f, 0.20f);
         }
