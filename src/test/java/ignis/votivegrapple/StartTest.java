@@ -56,9 +56,10 @@ class StartTest {
             assertFalse(RopeRenderConfig.particlesEnabled());
             assertTrue(RopeRenderConfig.soundsEnabled());
 
-            Files.writeString(fresh.resolve("votivegrapple.properties"), "rope-render=spaghetti\n");
+            Files.writeString(fresh.resolve("votivegrapple.properties"), "rope-render=spaghetti\nparticles=maybe\n");
             RopeRenderConfig.load();
             assertEquals(RopeRenderConfig.Mode.MODEL, RopeRenderConfig.ropeRender());
+            assertTrue(RopeRenderConfig.particlesEnabled(), "an unknown value falls back to the default");
         } finally {
             FabricLoader.configDir = Harness.configDir;
             RopeRenderConfig.load();

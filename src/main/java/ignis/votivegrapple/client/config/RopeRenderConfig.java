@@ -85,6 +85,9 @@ public final class RopeRenderConfig {
 			return def;
 		}
 		String s = raw.trim().toLowerCase();
-		return s.equals("true") || s.equals("1") || s.equals("yes");
+		if (s.equals("false") || s.equals("0") || s.equals("no")) {
+			return false;
+		}
+		return s.equals("true") || s.equals("1") || s.equals("yes") || def;
 	}
 }
