@@ -4,6 +4,7 @@ import com.google.common.io.ByteArrayDataInput;
 import com.google.common.io.ByteArrayDataOutput;
 import com.google.common.io.ByteStreams;
 
+import ignis.votivegrapple.Constants;
 import ignis.votivegrapple.client.VotiveGrappleClient;
 import ignis.votivegrapple.client.net.RemoteGrappleStore;
 import ignis.votivegrapple.state.GrappleController;
@@ -44,7 +45,7 @@ public final class GrappleNet {
 
     public static void sendStart(class_243 anchor, byte hookTypeId, int durationTicks, String soundId) {
         ByteArrayDataOutput out = ByteStreams.newDataOutput();
-        out.writeByte(1); // старт
+        out.writeByte(Constants.C2S.GRAPPLE_ON);
         out.writeByte(hookTypeId);
         out.writeDouble(anchor.field_1352); out.writeDouble(anchor.field_1351); out.writeDouble(anchor.field_1350);
         out.writeInt(durationTicks);
@@ -54,13 +55,13 @@ public final class GrappleNet {
 
     public static void sendEnd() {
         ByteArrayDataOutput out = ByteStreams.newDataOutput();
-        out.writeByte(2); // конец
+        out.writeByte(Constants.C2S.GRAPPLE_OFF);
         ClientPlayNetworking.send(new GrapplePayloads(out.toByteArray()));
     }
 
     public static void sendSync(byte state, byte hookTypeId, class_243 pos) {
         ByteArrayDataOutput out = ByteStreams.newDataOutput();
-        out.writeByte(4); // синхронизация
+        out.writeByte(Constants.C2S.GRAPPLE_SYNC);
         out.writeByte(state);
         out.writeByte(hookTypeId);
         out.writeDouble(pos.field_1352); out.writeDouble(pos.field_1351); out.writeDouble(pos.field_1350);
@@ -69,15 +70,15 @@ public final class GrappleNet {
 
     public static void sendMode(byte modeId) {
         ByteArrayDataOutput out = ByteStreams.newDataOutput();
-        out.writeByte(3); // режим
+        out.writeByte(Constants.C2S.MODE);
         out.writeByte(modeId);
         ClientPlayNetworking.send(new GrapplePayloads(out.toByteArray()));
     }
 
     private static byte[] buildHello() {
         ByteArrayDataOutput out = ByteStreams.newDataOutput();
-        out.writeByte(0); // приветствие
-        out.writeInt(2);  // версия протокола
+        out.writeByte(Constants.C2S.HELLO);
+        out.writeInt(Constants.PROTOCOL_VERSION);
         return out.toByteArray();
     }
 
@@ -85,21 +86,21 @@ public final class GrappleNet {
         if (data.length == 0) return;
         ByteArrayDataInput in = ByteStreams.newDataInput(data);
         byte type = in.readByte();
-        if (type == 0) {
+        if (type == Constants.S2C.HELLO_ACK) {
             int serverProto = in.readInt();
             byte ok = in.readByte();
             VotiveGrappleClient.LOGGER.info("[VotiveGrapple] server ack proto={} ok={}", serverProto, ok);
-        } else if (type == 4) {
-            boolean yes = in.readByte() != 0;
-            GrappleController.setWebAbility(yes);
-        } else if (type == 3) {
+        } else if (type == Constants.S2C.WEB_ABILITY) {
+            boolean granted = in.readByte() != 0;
+            GrappleController.setWebAbility(granted);
+        } else if (type == Constants.S2C.FORCE_OFF) {
             GrappleController.forceOff();
-        } else if (type == 5) {
+        } else if (type == Constants.S2C.REMOTE_STATE) {
             int entityId = in.readInt();
-            byte sub = in.readByte();
-            byte ht = in.readByte();
+            byte phase = in.readByte();
+            byte typeId = in.readByte();
             double ax = in.readDouble(), ay = in.readDouble(), az = in.readDouble();
-            RemoteGrappleStore.put(entityId, sub, ht, ax, ay, az);
+            RemoteGrappleStore.put(entityId, phase, typeId, ax, ay, az);
         }
     }
 }

@@ -1,5 +1,7 @@
 package ignis.votivegrapple.net;
 
+import ignis.votivegrapple.Constants;
+
 import net.minecraft.class_2540;
 import net.minecraft.class_2960;
 import net.minecraft.class_8710;
@@ -7,7 +9,7 @@ import net.minecraft.class_9139;
 
 public record GrapplePayloads(byte[] data) implements class_8710 {
     public static final class_8710.class_9154<GrapplePayloads> ID =
-        new class_8710.class_9154<>(class_2960.method_60655("votivegrapple", "main"));
+        new class_8710.class_9154<>(class_2960.method_60655(Constants.CHANNEL_NAMESPACE, Constants.CHANNEL_PATH));
 
     public static final class_9139<class_2540, GrapplePayloads> CODEC =
         class_9139.method_56438(
