@@ -158,20 +158,20 @@ public final class HookType {
     // ---- Registered instances. ----
 
     public static final HookType DEFAULT = register(new HookType("default",
-            8020001, 8020002, 8020003,
+            Constants.CMD_GRAPPLE_HAND, Constants.CMD_GRAPPLE_ROPE_HAND, Constants.CMD_GRAPPLE_HOOK,
             class_2960.method_60655(Constants.MOD_ID, "textures/item/huk.png"), 0xFFFFFFFF,
             LayerKind.CUTOUT, new Motion(
                     Defaults.HOOK_TRAVEL_SPEED, Defaults.HOOK_GRAVITY, Defaults.HOOK_DRAG,
                     Defaults.DANGLE_DRAG, Defaults.MIN_ROPE, Defaults.MAX_ROPE, Defaults.FLIGHT_MAX_TICKS,
                     Defaults.G_SWING, Defaults.DAMPING, Defaults.REST_DAMP_IDLE, Defaults.INPUT_ACCEL,
                     Defaults.BETA_IN, Defaults.BETA_IN_MAX, Defaults.REEL_ACCEL,
-                    Defaults.DESCENT_RATE, 0.18, 0.18,
+                    Defaults.DESCENT_RATE, Defaults.REEL_RAMP, Defaults.DESCENT_RAMP,
                     Defaults.LAUNCH_BOOST, Defaults.LAUNCH_UP, Defaults.MAX_LAUNCH_SPEED, Defaults.LAUNCH_MIN_SPEED,
                     Defaults.REEL_SPEED), GrappleSounds.SoundSet.DEFAULT));
 
     /** Web grapple; it has no hook tip item. */
     public static final HookType WEB = register(new HookType("web",
-            8020011, 8020011, 0,
+            Constants.CMD_GRAPPLE_WEB_HAND, Constants.CMD_GRAPPLE_WEB_HAND, 0,
             class_2960.method_60655("minecraft", "textures/block/cobweb.png"), 0xFFE8F0E8,
             LayerKind.CUTOUT, new Motion(
                     2.6, 0.03, 0.99, 0.98, 2.0, 24.0, 50,
