@@ -1,5 +1,6 @@
 package ignis.votivegrapple.state;
 
+import ignis.votivegrapple.Defaults;
 import ignis.votivegrapple.GrappleItem;
 import ignis.votivegrapple.HookType;
 import ignis.votivegrapple.client.sound.GrappleSounds;
@@ -193,9 +194,9 @@ public final class GrappleController {
     public static class_243 muzzleFrom(class_243 eye, class_243 look) {
         class_243 right = look.method_1036(new class_243(0, 1, 0));
         right = (right.method_1027() > 1e-6) ? right.method_1029() : new class_243(1, 0, 0);
-        return eye.method_1019(look.method_1021(0.4))
-                .method_1019(right.method_1021(0.35))
-                .method_1023(0, 0.25, 0);
+        return eye.method_1019(look.method_1021(Defaults.MUZZLE_FWD))
+                .method_1019(right.method_1021(Defaults.MUZZLE_RIGHT))
+                .method_1023(0, Defaults.MUZZLE_DOWN, 0);
     }
 
     private static class_243 muzzleTick(class_1657 p) {
@@ -234,7 +235,7 @@ public final class GrappleController {
         class_1799 hook = GrappleItem.matches(player.method_6047()) ? player.method_6047()
                 : GrappleItem.matches(player.method_6079()) ? player.method_6079() : null;
         if (hook != null) {
-            player.method_7357().method_7906(hook.method_7909(), 10);
+            player.method_7357().method_7906(hook.method_7909(), Defaults.COOLDOWN);
         }
     }
 
@@ -264,7 +265,7 @@ public final class GrappleController {
                     refreshRope(player);
                     descentGain = 0.0;
                     reelGain = 0.0;
-                    idleBlend += (1.0 - idleBlend) * 0.15;
+                    idleBlend += (1.0 - idleBlend) * Defaults.IDLE_RAMP;
                 }
                 segsUpdatedThisTick = false;
             }
@@ -279,7 +280,8 @@ public final class GrappleController {
             lastSentPhase = cur;
             syncStreamCounter = 0;
         } else if (state != GrappleState.IDLE) {
-            int interval = (state == GrappleState.FLYING || state == GrappleState.DANGLING) ? 2 : 10;
+            int interval = (state == GrappleState.FLYING || state == GrappleState.DANGLING)
+                    ? Defaults.SYNC_SEND_INTERVAL_TICKS : Defaults.SYNC_KEEPALIVE_TICKS;
             if (++syncStreamCounter % interval == 0) {
                 GrappleNet.sendSync(cur, (byte) activeType.wireId(), posForPhase());
             }
@@ -408,7 +410,7 @@ public final class GrappleController {
             return;
         }
         double dist = chest(p).method_1022(eff);
-        taut = clamp01(1.0 - (freeSpan(m) - dist) / 5.0);
+        taut = clamp01(1.0 - (freeSpan(m) - dist) / Defaults.TAUT_RANGE);
     }
 
     /** Free rope length, limited by the rope left after the locked segments. */
@@ -419,7 +421,7 @@ public final class GrappleController {
 
     /** Moves the anchor slightly off the hit face, enters the attached state and starts the server tether. */
     private void onHookAttach(class_1657 player, class_2350 hitSide) {
-        anchor = anchor.method_1019(vec(hitSide).method_1021(0.08));
+        anchor = anchor.method_1019(vec(hitSide).method_1021(Defaults.ATTACH_SURFACE_OFFSET));
         hookPos = anchor;
         hookPrevPos = anchor;
         state = attachedFor(preferredMode);
@@ -479,29 +481,29 @@ public final class GrappleController {
         boolean descending = cp.field_3913.field_3903 && !cp.field_3913.field_3904;
         reelGain = reeling ? reelGain + (1.0 - reelGain) * m.reelRamp() : 0.0;
         double dT = descending ? 1.0 : 0.0;
-        descentGain += (dT - descentGain) * (descending ? m.descentRamp() : 0.3);
+        descentGain += (dT - descentGain) * (descending ? m.descentRamp() : Defaults.RAMP_OUT);
         // Reel speed is capped so the body can still brake before reaching the minimum rope.
         double brakeAccel = GrapplePhysics.brakeAccel(m);
         double remain = Math.max(0.0, chestDist - m.minRope());
         double reelCmd = -Math.min(m.reelSpeed(), GrapplePhysics.stopSpeed(brakeAccel, remain)) * reelGain;
         boolean reelActive = reelGain > 0.001;
         if (reelActive) {
-            double want = Math.max(m.minRope(), chestDist + 0.6);
+            double want = Math.max(m.minRope(), chestDist + Defaults.ROPE_SLACK);
             if (want < freeLen) {
-                double rate = -reelCmd + 0.5;
+                double rate = -reelCmd + Defaults.ROPE_TAKEUP;
                 freeLen = Math.max(want, freeLen - rate);
             }
         }
         double budget = Math.max(m.minRope(), m.maxRope() - locked);
         if (descentGain > 0.001 && freeLen < budget) {
-            double dBand = Math.min(1.0, (budget - freeLen) / 1.0);
+            double dBand = Math.min(1.0, (budget - freeLen) / Defaults.DESCENT_STOP_BAND);
             freeLen = Math.min(budget, freeLen + m.descentRate() * descentGain * dBand);
         }
         double lFree = freeSpan(m);
         class_243 wishDir = GrapplePhysics.wishDir(cp.method_36454(), cp.field_3913.field_3905,
                 cp.field_3913.field_3907);
         boolean idleNow = wishDir.method_1027() < 1e-9 && !cp.field_3913.field_3904 && !cp.field_3913.field_3903;
-        idleBlend += ((idleNow ? 1.0 : 0.0) - idleBlend) * 0.15;
+        idleBlend += ((idleNow ? 1.0 : 0.0) - idleBlend) * Defaults.IDLE_RAMP;
         reelFx += ((reelActive ? 1.0 : 0.0) - reelFx) * m.reelRamp();
         class_243 v = GrapplePhysics.tickRope(body, effAnchor, cp.method_18798(), wishDir, lFree, reelCmd,
                 reelActive, idleBlend, m);
@@ -531,7 +533,7 @@ public final class GrappleController {
                 class_243 launched = GrapplePhysics.launch(client.field_1724.method_18798(),
                         client.field_1724.method_36454(), activeType.motion());
                 client.field_1724.method_18799(launched);
-                airControlTicks = 40;
+                airControlTicks = Defaults.AIR_CONTROL_TICKS;
             }
         }
         clearSession();
