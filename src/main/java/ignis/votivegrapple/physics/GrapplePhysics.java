@@ -1,5 +1,6 @@
 package ignis.votivegrapple.physics;
 
+import ignis.votivegrapple.Defaults;
 import ignis.votivegrapple.HookType;
 
 import net.minecraft.class_243;
@@ -51,7 +52,7 @@ public final class GrapplePhysics {
             }
         }
         double speed = v.method_1033();
-        if (speed > 3.5) v = v.method_1021(3.5 / speed);
+        if (speed > Defaults.MAX_ROPE_SPEED) v = v.method_1021(Defaults.MAX_ROPE_SPEED / speed);
         return v;
     }
 
@@ -65,7 +66,7 @@ public final class GrapplePhysics {
         double vy = Math.max(0, vel.field_1351) + m.launchUp();
         class_243 out = new class_243(vel.field_1352, vy, vel.field_1350).method_1019(fwd.method_1021(m.launchBoost()));
         double s = out.method_1033();
-        double cap = Math.min(m.maxLaunchSpeed(), 5.0);
+        double cap = Math.min(m.maxLaunchSpeed(), Defaults.MAX_LAUNCH_SPEED);
         if (s > cap) out = out.method_1021(cap / s);
         return out;
     }
@@ -88,13 +89,13 @@ public final class GrapplePhysics {
         double speed = vh.method_1033();
         if (wishDir.method_1027() > 1e-6) {
             double proj = vh.method_1026(wishDir);
-            double addable = 1.2 - proj;
+            double addable = Defaults.AIR_MAX_SPEED - proj;
             if (addable > 0) {
-                double accel = Math.min(0.03, addable);
+                double accel = Math.min(Defaults.AIR_CONTROL_ACCEL, addable);
                 vh = vh.method_1019(wishDir.method_1021(accel));
             }
         }
-        double cap = Math.max(speed, 1.2);
+        double cap = Math.max(speed, Defaults.AIR_MAX_SPEED);
         double newSpeed = vh.method_1033();
         if (newSpeed > cap) vh = vh.method_1021(cap / newSpeed);
         return new class_243(vh.field_1352, vel.field_1351, vh.field_1350);

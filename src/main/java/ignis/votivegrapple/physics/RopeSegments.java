@@ -1,5 +1,7 @@
 package ignis.votivegrapple.physics;
 
+import ignis.votivegrapple.Defaults;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,12 +97,12 @@ public final class RopeSegments {
         double len = d.method_1033();
         if (len < 0.3) return true;
         class_243 u = d.method_1021(1.0 / len);
-        return raycast(a.method_1019(u.method_1021(0.15)), b.method_1020(u.method_1021(0.15))) == null;
+        return raycast(a.method_1019(u.method_1021(Defaults.PRUNE_EPS)), b.method_1020(u.method_1021(Defaults.PRUNE_EPS))) == null;
     }
 
     private void wrapAll() {
         int i = 0, guard = 0;
-        while (i < points.size() - 1 && points.size() < 24 && guard++ <= 96) {
+        while (i < points.size() - 1 && points.size() < Defaults.MAX_PIVOTS && guard++ <= 96) {
             class_243 bend = findCorner(points.get(i), points.get(i + 1));
             if (bend != null && !dup(bend)) {
                 points.add(i + 1, bend);
@@ -163,7 +165,8 @@ public final class RopeSegments {
         // сдвинутая наружу на 0.1 по нормали каждой из граней.
         class_243 pin = a.method_1019(d.method_1021(tIn)), pout = a.method_1019(d.method_1021(tOut));
         class_243 corner = sharedEdgePoint(box, faceIn, faceOut, pin, pout);
-        return corner.method_1019(vec(faceIn).method_1021(0.1)).method_1019(vec(faceOut).method_1021(0.1));
+        return corner.method_1019(vec(faceIn).method_1021(Defaults.BEND_OFFSET))
+                .method_1019(vec(faceOut).method_1021(Defaults.BEND_OFFSET));
     }
 
     /** Точка на общем ребре граней fin и fout: координаты граней фиксированы, оставшаяся —
@@ -197,7 +200,8 @@ public final class RopeSegments {
             class_2350 fu = class_2350.method_10156(su == 1 ? class_2350.class_2352.field_11056 : class_2350.class_2352.field_11060, ua);
             class_2350 fv = class_2350.method_10156(sv == 1 ? class_2350.class_2352.field_11056 : class_2350.class_2352.field_11060, va);
             class_243 edge = buildPoint(pierceAxis, pv, ua, faceCoord(box, fu), va, faceCoord(box, fv));
-            class_243 bend = edge.method_1019(vec(fu).method_1021(0.1)).method_1019(vec(fv).method_1021(0.1));
+            class_243 bend = edge.method_1019(vec(fu).method_1021(Defaults.BEND_OFFSET))
+                    .method_1019(vec(fv).method_1021(Defaults.BEND_OFFSET));
             double cost = a.method_1022(bend) + bend.method_1022(b);
             if (cost < bestCost) { bestCost = cost; best = bend; }
         }
