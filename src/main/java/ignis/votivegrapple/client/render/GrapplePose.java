@@ -1,5 +1,6 @@
 package ignis.votivegrapple.client.render;
 
+import ignis.votivegrapple.Defaults;
 import ignis.votivegrapple.state.GrappleState;
 
 import java.util.HashMap;
@@ -46,9 +47,9 @@ public final class GrapplePose {
     public static class_243 firstPersonMuzzle(class_243 eye, class_243 look) {
         class_243 right = look.method_1036(new class_243(0, 1, 0));
         right = right.method_1027() > 1e-6 ? right.method_1029() : new class_243(1, 0, 0);
-        return eye.method_1019(look.method_1021(0.45))
-                .method_1019(right.method_1021(0.25))
-                .method_1023(0.0, 0.15, 0.0);
+        return eye.method_1019(look.method_1021(Defaults.FP_MUZZLE_FWD))
+                .method_1019(right.method_1021(Defaults.FP_MUZZLE_RIGHT))
+                .method_1023(0.0, Defaults.FP_MUZZLE_DOWN, 0.0);
     }
 
     // -- Third-person hand anchor (analytic) -----------------------------------
@@ -64,10 +65,10 @@ public final class GrapplePose {
         double pz = class_3532.method_16436(tickDelta, player.field_5969, player.method_23321());
         float yawRad = bodyYaw * DEG2RAD;
         double sin = Math.sin(yawRad), cos = Math.cos(yawRad);
-        double forward = 0.30, side = 0.36; // estimated hand offset: forward, and to the right
+        double forward = Defaults.TP_HAND_FWD, side = Defaults.TP_HAND_RIGHT; // estimated hand offset: forward, and to the right
         double wx = forward * -sin + side * -cos;
         double wz = forward * cos + side * -sin;
-        return new class_243(px + wx, py + 1.35 - 0.30, pz + wz);
+        return new class_243(px + wx, py + Defaults.TP_SHOULDER_Y - Defaults.TP_HAND_DOWN, pz + wz);
     }
 
     // -- Shared arm grip ---------------------------------------------------------
@@ -77,21 +78,15 @@ public final class GrapplePose {
      * look pitch and relative head yaw, clamped to stay clear of the body.
      */
     public static float[] armGrip(float lookPitchRad, float relYawRad, boolean mainRight) {
-        final float BASE_PITCH  = -1.40f;
-        final float BASE_YAW    = 0.18f;
-        final float BASE_DOWN   = -0.3f;
-
         // Pitch bias: looking up raises the arm.
-        float pitch = BASE_PITCH + lookPitchRad * 0.6f;
-        pitch = clamp(pitch, -2.2f, -0.4f);
+        float pitch = Defaults.GRIP_ARM_PITCH + lookPitchRad * Defaults.GRIP_ARM_PITCH_LOOK_GAIN;
+        pitch = clamp(pitch, Defaults.GRIP_ARM_PITCH_MIN, Defaults.GRIP_ARM_PITCH_MAX);
 
         // Yaw bias follows the head's yaw relative to the body.
-        float yaw = BASE_YAW + relYawRad * (mainRight ? 1.0f : -1.0f);
-        yaw = clamp(yaw, -1.2f, 1.2f);
+        float yaw = Defaults.GRIP_ARM_YAW_INWARD + relYawRad * (mainRight ? 1.0f : -1.0f);
+        yaw = clamp(yaw, Defaults.GRIP_ARM_YAW_MIN, Defaults.GRIP_ARM_YAW_MAX);
 
-        float down = BASE_DOWN;
-
-        return new float[]{pitch, yaw, down};
+        return new float[]{pitch, yaw, Defaults.GRIP_ARM_ROLL};
     }
 
     // -- Third-person arm pose ---------------------------------------------------
@@ -123,9 +118,9 @@ public final class GrapplePose {
         main.field_3674 = sideSign * g[2];
 
         // Off arm: supporting two-hand hold.
-        off.field_3654 = -0.95f;
-        off.field_3675 = -sideSign * -0.15f;
-        off.field_3674 = -sideSign * 0.15f;
+        off.field_3654 = Defaults.GRIP_OFFARM_PITCH;
+        off.field_3675 = -sideSign * Defaults.GRIP_OFFARM_YAW;
+        off.field_3674 = -sideSign * Defaults.GRIP_OFFARM_ROLL;
 
         // Swing lean: velocity projected into body forward/right axes. Zero outside swing.
         float targetRoll = 0f, targetPitch = 0f;
@@ -135,8 +130,8 @@ public final class GrapplePose {
             double sin = Math.sin(yawRad), cos = Math.cos(yawRad);
             double localFwd   = (-sin) * vel.field_1352 + (cos) * vel.field_1350;
             double localRight = (-cos) * vel.field_1352 + (-sin) * vel.field_1350;
-            targetRoll  = clamp((float)(-localRight * 0.20f), -0.20f, 0.20f);
-            targetPitch = clamp((float)( localFwd   * 0.20f), -0.20f, 0.20f);
+            targetRoll  = clamp((float)(-localRight * Defaults.SWING_LEAN_GAIN), -Defaults.SWING_LEAN_MAX, Defaults.SWING_LEAN_MAX);
+            targetPitch = clamp((float)( localFwd   * Defaults.SWING_LEAN_GAIN), -Defaults.SWING_LEAN_MAX, Defaults.SWING_LEAN_MAX);
         }
 
         int entityId = entity.method_5628();
@@ -147,10 +142,10 @@ public final class GrapplePose {
         // Full lean on the body, half on arms and head.
         model.field_3391.field_3674    += lr;
         model.field_3391.field_3654    += lp;
-        model.field_3401.field_3674 += lr * 0.5f;
-        model.field_27433.field_3674  += lr * 0.5f;
-        model.field_3401.field_3654 += lp * 0.5f;
-        model.field_27433.field_3654  += lp * 0.5f;
+        model.field_3401.field_3674 += lr * Defaults.SWING_LEAN_ARM_FOLLOW;
+        model.field_27433.field_3674  += lr * Defaults.SWING_LEAN_ARM_FOLLOW;
+        model.field_3401.field_3654 += lp * Defaults.SWING_LEAN_ARM_FOLLOW;
+        model.field_27433.field_3654  += lp * Defaults.SWING_LEAN_ARM_FOLLOW;
         model.field_3398.field_3674    += lr * 0.5f;
         model.field_3398.field_3654    += lp * 0.5f;
     }
@@ -166,11 +161,11 @@ public final class GrapplePose {
     /** First-person grip rotation applied to the given matrix stack. */
     public static void applyFirstPersonGrip(class_4587 matrices, boolean leftHanded) {
         float sideSign = leftHanded ? -1f : 1f;
-        matrices.method_46416(0f, 0f, 0f);
+        matrices.method_46416(Defaults.FP_GRIP_TX, Defaults.FP_GRIP_TY, Defaults.FP_GRIP_TZ);
         Quaternionf grip = new Quaternionf().rotationXYZ(
-                -0.25f,           // Pitch (-X): forward/down lean
-                sideSign * 0.0f,  // Yaw
-                sideSign * 0.0f); // Roll
+                Defaults.FP_GRIP_PITCH,            // Pitch (-X): forward/down lean
+                sideSign * Defaults.FP_GRIP_YAW,   // Yaw
+                sideSign * Defaults.FP_GRIP_ROLL); // Roll
         matrices.method_22907(grip);
     }
 
@@ -181,8 +176,8 @@ public final class GrapplePose {
     /** 0.15 lerp toward target; smooths body lean. */
     public static void updateLean(int id, float targetRoll, float targetPitch) {
         float[] cur = lean.computeIfAbsent(id, k -> new float[2]);
-        cur[0] += (targetRoll - cur[0]) * 0.15f;
-        cur[1] += (targetPitch - cur[1]) * 0.15f;
+        cur[0] += (targetRoll - cur[0]) * Defaults.SWING_LEAN_SMOOTH;
+        cur[1] += (targetPitch - cur[1]) * Defaults.SWING_LEAN_SMOOTH;
     }
 
     public static void resetLean(int id) { lean.remove(id); }
