@@ -1,5 +1,6 @@
 package ignis.votivegrapple.client.mixin;
 
+import ignis.votivegrapple.Defaults;
 import ignis.votivegrapple.client.render.GrapplePose;
 import ignis.votivegrapple.client.render.GrappleView;
 import ignis.votivegrapple.client.render.GrappleViews;
@@ -44,19 +45,18 @@ public abstract class LivingEntityRendererMixin {
 		if (!(entity instanceof class_1657 player)) {
 			return;
 		}
-		if (!(field_4737 instanceof class_591<?>)) {
+		if (!(field_4737 instanceof class_591<?> model)) {
 			return;
 		}
 		GrappleView view = GrappleViews.forEntity(player);
 		if (view == null || view.phase() == GrappleState.IDLE) {
 			return;
 		}
-		class_591<?> model = (class_591<?>) field_4737;
 		class_630 arm = entity.method_6068() == class_1306.field_6183 ? model.field_3401 : model.field_27433;
 		// Transform a point near the hand into camera-relative space, then offset by the camera to get world space.
 		matrices.method_22903();
 		arm.method_22703(matrices);
-		Vector3f tip = new Vector3f(0.0F, 0.7F, 0.05F);
+		Vector3f tip = new Vector3f(0.0F, (float) Defaults.HAND_TIP_Y, (float) Defaults.HAND_TIP_FWD);
 		matrices.method_23760().method_23761().transformPosition(tip);
 		matrices.method_22909();
 		class_243 cam = class_310.method_1551().field_1773.method_19418().method_19326();

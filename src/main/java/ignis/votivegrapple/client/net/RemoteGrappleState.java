@@ -1,5 +1,6 @@
 package ignis.votivegrapple.client.net;
 
+import ignis.votivegrapple.Defaults;
 import ignis.votivegrapple.HookType;
 import ignis.votivegrapple.client.render.GrappleView;
 import ignis.votivegrapple.physics.RopeSegments;
@@ -51,7 +52,7 @@ public final class RemoteGrappleState implements GrappleView {
 					hookCurr = s;
 				}
 				hookTarget = s;
-				lerpSteps = 2;
+				lerpSteps = Defaults.REMOTE_HOOK_LERP;
 			}
 			default -> { /* other phases carry no position */ }
 		}
@@ -77,7 +78,7 @@ public final class RemoteGrappleState implements GrappleView {
 		if (hookPrev == null) {
 			return anchor;
 		}
-		return hookPrev.method_1019(hookCurr.method_1020(hookPrev).method_1021((double) tickDelta));
+		return hookPrev.method_1019(hookCurr.method_1020(hookPrev).method_1021(tickDelta));
 	}
 
 	@Override

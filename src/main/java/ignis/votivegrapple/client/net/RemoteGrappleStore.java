@@ -1,5 +1,6 @@
 package ignis.votivegrapple.client.net;
 
+import ignis.votivegrapple.Defaults;
 import ignis.votivegrapple.client.render.GrapplePose;
 import ignis.votivegrapple.state.GrappleState;
 
@@ -62,7 +63,7 @@ public final class RemoteGrappleStore {
 			RemoteGrappleState s = e.getValue();
 			class_1297 ent = mc.field_1687.method_8469(id);
 			if (!(ent instanceof class_1657 player) || ent.method_31481()
-					|| clientTick - s.lastUpdateTick > 40) {
+					|| clientTick - s.lastUpdateTick > Defaults.REMOTE_STALE_TICKS) {
 				it.remove();
 				GrapplePose.forget(id);
 				continue;
@@ -79,7 +80,7 @@ public final class RemoteGrappleStore {
 
 			// Skip the segment rebuild for players further than 64 blocks from the camera.
 			class_4184 cam = mc.field_1773.method_19418();
-			if (cam != null && player.method_5707(cam.method_19326()) > 64.0 * 64.0) {
+			if (cam != null && player.method_5707(cam.method_19326()) > Defaults.REMOTE_CULL_DIST * Defaults.REMOTE_CULL_DIST) {
 				continue;
 			}
 

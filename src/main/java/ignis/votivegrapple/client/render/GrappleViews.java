@@ -1,5 +1,6 @@
 package ignis.votivegrapple.client.render;
 
+import ignis.votivegrapple.Defaults;
 import ignis.votivegrapple.client.net.RemoteGrappleState;
 import ignis.votivegrapple.client.net.RemoteGrappleStore;
 import ignis.votivegrapple.state.GrappleController;
@@ -29,7 +30,7 @@ public final class GrappleViews {
         if (remote == null || remote.phase() == GrappleState.IDLE) return null;
         // Remote player too far from the camera: nothing drawn.
         class_4184 cam = mc.field_1773.method_19418();
-        if (cam != null && player.method_5707(cam.method_19326()) > 4096.0) return null;
+        if (cam != null && player.method_5707(cam.method_19326()) > Defaults.REMOTE_CULL_DIST * Defaults.REMOTE_CULL_DIST) return null;
         return remote;
     }
 }
