@@ -480,8 +480,8 @@ public final class GrappleController {
         boolean reeling = cp.field_3913.field_3904;
         boolean descending = cp.field_3913.field_3903 && !cp.field_3913.field_3904;
         reelGain = reeling ? reelGain + (1.0 - reelGain) * m.reelRamp() : 0.0;
-        double dT = descending ? 1.0 : 0.0;
-        descentGain += (dT - descentGain) * (descending ? m.descentRamp() : Defaults.RAMP_OUT);
+        double descentTarget = descending ? 1.0 : 0.0;
+        descentGain += (descentTarget - descentGain) * (descending ? m.descentRamp() : Defaults.RAMP_OUT);
         // Reel speed is capped so the body can still brake before reaching the minimum rope.
         double brakeAccel = GrapplePhysics.brakeAccel(m);
         double remain = Math.max(0.0, chestDist - m.minRope());
